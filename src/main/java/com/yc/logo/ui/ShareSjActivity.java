@@ -17,6 +17,7 @@ public class ShareSjActivity extends BasisBaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_share);
         icon = findViewById(R.id.iv_share_icon);
+        findViewById(R.id.tv_share).setOnClickListener(this);
 
         // path may be empty, and then no image loads; share still receives path unchanged.
         path = getIntent().getStringExtra("photo");

@@ -375,7 +375,7 @@ public class EditView extends FrameLayout  implements View.OnClickListener {
         editText.setTypeface(mFace);
     }
 
-    public void setAlpha(int a){
+    public void setAlpha(float a){
         // Used as View alpha, where 0 is transparent and 1 is opaque.
         editText.setAlpha(a);
     }

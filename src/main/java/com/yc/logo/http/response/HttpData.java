@@ -73,7 +73,7 @@ public class HttpData {
                             for (int i = 0;
                                     i < array.length();
                                     i++) {
-                                array.getJSONObject(i);
+                                mData.add(array.getJSONObject(i));
                             }
                             listener.success(mData);
                         } catch (JSONException e) {

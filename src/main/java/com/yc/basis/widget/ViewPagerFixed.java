@@ -1,0 +1,62 @@
+package com.yc.basis.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * 可关闭滑动的 ViewPager：setMove(false) 后只能用 setCurrentItem 换页
+ */
+public class ViewPagerFixed extends ViewPager {
+
+    private boolean move = true;
+
+    public ViewPagerFixed(@NonNull Context context) {
+        super(context);
+    }
+
+    public ViewPagerFixed(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMove(boolean move) {
+        this.move = move;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!move) {
+            return false;
+        }
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            // 多指操作时 ViewPager 偶发 pointerIndex out of range
+            return false;
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!move) {
+            return false;
+        }
+        try {
+            return super.onTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 只需重写 onPageSelected 的页面监听
+     */
+    public static class pageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+    }
+}
