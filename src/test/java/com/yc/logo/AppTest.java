@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -15,7 +16,9 @@ import com.yc.basis.entity.User;
 import com.yc.basis.utils.SPUtils;
 import com.yc.logo.ui.MainActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -32,9 +35,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /**
+     * Glide and FileProvider keep what they found statically; Robolectric gives each test a new
+     * app and new folders.
+     */
     @After
-    public void tearDownGlide() {
+    public void tearDown() throws Exception {
         Glide.tearDown();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     static MainActivity start() {

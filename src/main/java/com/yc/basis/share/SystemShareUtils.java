@@ -26,13 +26,7 @@ public class SystemShareUtils {
             return;
         }
         Context context = MyApplication.context;
-        Uri uri;
-        try {
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
-        } catch (IllegalArgumentException e) {
-            Toaster.toast("分享失败");
-            return;
-        }
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -1,7 +1,6 @@
 package com.yc.basis.ui;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,17 +30,6 @@ public class WebActivity extends BasisBaseActivity {
         if (url != null) {
             webView.loadUrl(url);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (webView != null) {
-            if (webView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) webView.getParent()).removeView(webView);
-            }
-            webView.destroy();
-        }
-        super.onDestroy();
     }
 
     @Override

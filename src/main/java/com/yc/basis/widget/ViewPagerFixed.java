@@ -30,28 +30,13 @@ public class ViewPagerFixed extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!move) {
-            return false;
-        }
-        try {
-            return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            // 多指操作时 ViewPager 偶发 pointerIndex out of range
-            return false;
-        }
+        return move && super.onInterceptTouchEvent(ev);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!move) {
-            return false;
-        }
-        try {
-            return super.onTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
+        return move && super.onTouchEvent(ev);
     }
 
     /**
