@@ -96,11 +96,11 @@ public class FreeFightPhotoUtils implements View.OnClickListener {
                     oldY=event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    view.getLocationOnScreen(location);
+                    ((View) view.getParent()).getLocationOnScreen(location);
                     view.setPivotX(view.getWidth()/2f);
                     view.setPivotY(view.getHeight()/2f);
-                    center.x= (int) view.getPivotX();
-                    center.y= (int) view.getPivotY();
+                    center.x= (int) (location[0]+view.getLeft()+view.getPivotX());
+                    center.y= (int) (location[1]+view.getTop()+view.getPivotY());
                     newP.x= (int) event.getRawX();
                     newP.y= (int) event.getRawY();
                     oldP.x= (int) oldX;

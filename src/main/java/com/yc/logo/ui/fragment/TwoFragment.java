@@ -190,14 +190,8 @@ public class TwoFragment extends BaseFragment {
         ffpu.setFreeListener(new FreeFightPhotoUtils.FreeListener() {
             @Override
             public void delete(int id) {
-                for (int i = 0; i < iconUtils.size(); i++) {
-                    FreeFightPhotoUtils freeFightPhotoUtils = iconUtils.get(i);
-                    if (freeFightPhotoUtils.getIconId() == id) {
-                        iconUtils.remove(freeFightPhotoUtils);
-                        return;
-                    }
-                }
-
+                // id is the drawable, shared by copies of one icon: the deleted sticker is ffpu.
+                iconUtils.remove(ffpu);
             }
 
             @Override
@@ -287,14 +281,8 @@ public class TwoFragment extends BaseFragment {
         ffpu.setFreeListener(new FreeFightPhotoUtils.FreeListener() {
             @Override
             public void delete(int id) {
-                for (int i = 0; i < shapeUtils.size(); i++) {
-                    FreeFightPhotoUtils freeFightPhotoUtils = shapeUtils.get(i);
-                    if (freeFightPhotoUtils.getIconId() == id) {
-                        shapeUtils.remove(freeFightPhotoUtils);
-                        return;
-                    }
-                }
-
+                // id is the drawable, shared by copies of one icon: the deleted sticker is ffpu.
+                shapeUtils.remove(ffpu);
             }
 
             @Override
