@@ -28,7 +28,7 @@ for aar in $t/aar/*.aar $t/aar-test/*.aar; do
     else
         out=$t/test-classes
     fi
-    [ -f $dir/classes.jar ] && unzip -qo $dir/classes.jar -d $out -x 'META-INF/*'
+    [ -f $dir/classes.jar ] && unzip -qo $dir/classes.jar -d $out
 done
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
