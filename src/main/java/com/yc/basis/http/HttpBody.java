@@ -10,7 +10,7 @@ public class HttpBody {
     private final FormBody.Builder builder = new FormBody.Builder();
 
     public HttpBody add(String key, String value) {
-        builder.add(key, value == null ? "" : value);
+        builder.add(key, value);
         return this;
     }
 

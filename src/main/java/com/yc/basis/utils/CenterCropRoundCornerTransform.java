@@ -20,7 +20,7 @@ public class CenterCropRoundCornerTransform extends BitmapTransformation {
     private final int radius;
 
     public CenterCropRoundCornerTransform(int radius) {
-        this.radius = Math.max(1, radius);
+        this.radius = radius;
     }
 
     @Override

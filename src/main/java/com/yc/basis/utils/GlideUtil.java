@@ -13,10 +13,9 @@ public class GlideUtil {
      * 加载本地图片资源，圆角 radiusDp
      */
     public static void filletPhoto(int res, ImageView imageView, int radiusDp) {
-        int radius = Math.max(1, DeviceUtils.dip2px(radiusDp));
         Glide.with(imageView.getContext())
                 .load(res)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(DeviceUtils.dip2px(radiusDp))))
                 .into(imageView);
     }
 
