@@ -64,8 +64,16 @@ public class WorksAndMeTest extends AppTest {
         click(viewer.findViewById(R.id.fl_look_photo_fx));
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
 
+        // a swipe to the second photo, then delete: the file on screen goes
+        File[] files = new File(first).getParentFile().listFiles();
+        photos.beginFakeDrag();
+        photos.fakeDragBy(-photos.getWidth());
+        photos.endFakeDrag();
+        idle();
+        assertEquals(1, photos.getCurrentItem());
         click(viewer.findViewById(R.id.fl_look_photo_sc));
-        assertTrue(new File(first).exists() != new File(second).exists());
+        assertFalse(files[1].exists());
+        assertTrue(files[0].exists());
         assertEquals(1, grid.getAdapter().getItemCount());
         assertTrue(viewer.isShowing());
         click(viewer.findViewById(R.id.fl_look_photo_sc));
@@ -99,6 +107,13 @@ public class WorksAndMeTest extends AppTest {
         assertEquals("云川", text(activity, R.id.tv_me_name));
         assertEquals("退出登录", text(activity, R.id.tv_me_login));
         assertEquals("会员中心   到期时间:" + DataUtils.timeToData(user.time, "yyyy-MM-dd"), text(activity, R.id.tv_me_vip));
+        View adSwitch = activity.findViewById(R.id.iv_me_ad);
+        assertFalse(adSwitch.isSelected());
+        click(adSwitch);
+        assertTrue(adSwitch.isSelected() && SPUtils.getAd());
+        click(adSwitch);
+        assertFalse(adSwitch.isSelected() || SPUtils.getAd());
+        click(adSwitch);
         click(activity, R.id.tv_me_vip);
         assertEquals(VipActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -107,6 +122,9 @@ public class WorksAndMeTest extends AppTest {
         assertEquals("未登录", text(activity, R.id.tv_me_name));
         assertEquals("登录", text(activity, R.id.tv_me_login));
         assertEquals("会员中心", text(activity, R.id.tv_me_vip));
+        // the flag was left on, but a user who is not VIP sees it off and can't turn it
+        click(adSwitch);
+        assertFalse(adSwitch.isSelected());
     }
 
     /**

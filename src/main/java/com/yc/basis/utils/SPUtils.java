@@ -28,6 +28,10 @@ public class SPUtils {
         return sp().getBoolean(KEY_AD, false);
     }
 
+    public static void setAd(boolean ad) {
+        sp().edit().putBoolean(KEY_AD, ad).apply();
+    }
+
     public static boolean getAgree() {
         return sp().getBoolean(KEY_AGREE, false);
     }

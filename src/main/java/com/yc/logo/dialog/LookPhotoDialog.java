@@ -107,6 +107,13 @@ public class LookPhotoDialog extends BaseDialog implements BaseClickListener {
 
         };
         vp.setAdapter(adapter);
+        // A swipe moves index too, so delete and share act on the photo on screen.
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                index = position;
+            }
+        });
 
     }
 

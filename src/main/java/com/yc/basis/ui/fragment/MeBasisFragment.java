@@ -63,6 +63,7 @@ public abstract class MeBasisFragment extends BaseFragment {
     protected void initData() {
         login.setOnClickListener(this);
         vip.setOnClickListener(this);
+        vipKg.setOnClickListener(this);
     }
 
     @Override
@@ -85,6 +86,12 @@ public abstract class MeBasisFragment extends BaseFragment {
             }
         } else if (id == R.id.tv_me_vip) {
             startVipActivity();
+        } else if (id == R.id.iv_me_ad) {
+            // 只有会员能切换广告开关
+            if (SPUtils.isVip()) {
+                SPUtils.setAd(!SPUtils.getAd());
+            }
+            setVipText();
         }
     }
 }
