@@ -250,6 +250,7 @@ public class EditorTest extends AppTest {
         clickItem(find(a, 0, rlv_icon_tz_color), 2);
         ColorFilter tint = second.getColorFilter();
         assertNotNull(tint);
+        assertColour(0xFFFC4114, BitmapUtils.getViewBp(second).getPixel(second.getWidth() / 2, second.getHeight() / 2));
         assertNull(first.getColorFilter());
         assertEquals("1.0 0.4", first.getAlpha() + " " + second.getAlpha());
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import com.yc.logo.ui.fragment.TwoFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
 
@@ -39,6 +41,19 @@ public class MainActivityTest extends AppTest {
         click(activity, R.id.tv_main_me);
         assertOpen(activity, 3, MeFragment.class);
         assertEquals("未登录", ((TextView) activity.findViewById(R.id.tv_me_name)).getText().toString());
+    }
+
+    @Test
+    public void turningThePhoneRebuildsTheTabsAndTheEditorStillEdits() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        screen.recreate();
+        idle();
+        MainActivity activity = screen.get();
+        click(activity, R.id.tv_main_two);
+        assertOpen(activity, 1, TwoFragment.class);
+        clickItem(activity.findViewById(R.id.rlv_icon), 0);
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.fl_two)).getChildCount());
     }
 
     /**

@@ -26,6 +26,7 @@ import com.yc.logo.utils.VipUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -70,8 +71,9 @@ public class QuickMakeTest extends AppTest {
 
     @Test
     public void templateScreenKeepsTabsAndPagesInStep() {
-        DataListActivity activity = Robolectric.buildActivity(DataListActivity.class,
-                new Intent().putExtra("photo", "P")).setup().get();
+        ActivityController<DataListActivity> screen = Robolectric.buildActivity(DataListActivity.class,
+                new Intent().putExtra("photo", "P")).setup();
+        DataListActivity activity = screen.get();
         idle();
         RecyclerView tabs = activity.findViewById(R.id.rlv_one_data_list);
         ViewPager pager = activity.findViewById(R.id.vp_one_data_list);
@@ -100,6 +102,11 @@ public class QuickMakeTest extends AppTest {
             idle();
         }
         assertNotNull(((ImageView) dialog.findViewById(R.id.iv_ai_icon1)).getDrawable());
+
+        // Turning the phone builds the screen and its pages again.
+        screen.recreate();
+        idle();
+        assertEquals(3, ((RecyclerView) shown(screen.get()).getView().findViewById(R.id.rlv_refresh)).getAdapter().getItemCount());
     }
 
     @Test

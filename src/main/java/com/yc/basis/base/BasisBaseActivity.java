@@ -22,7 +22,8 @@ public abstract class BasisBaseActivity extends FragmentActivity implements Base
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Pages are built by initView with their arguments, never restored from saved state.
+        super.onCreate(null);
         initView();
         initData();
     }

@@ -1,6 +1,7 @@
 package com.yc.logo.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -24,13 +25,14 @@ public class MaterialAdapter extends CommonRecyclerAdapter<MaterialEntity> {
         // density. Options are built once per adapter.
         options = RequestOptions.bitmapTransform(new CenterCropRoundCornerTransform(DeviceUtils.dip2px(5)))
 
-                .placeholder(R.drawable.zwt).error(R.drawable.error_img).dontAnimate().centerInside();
+                .placeholder(R.drawable.zwt).error(R.drawable.error_img).dontAnimate();
     }
 
     @Override
     public void convert(RecyclerViewHolder holder, MaterialEntity item, int position) {
         ImageView icon = holder.getView(R.id.iv_one_pager_item_icon);
         ImageView iconVip = holder.getView(R.id.iv_one_pager_item_vip);
+        iconVip.setVisibility(item.isVip ? View.VISIBLE : View.GONE);
 
 
         // thumbnail(0.5f) shows a half-size version of the same image while the full one loads.

@@ -33,7 +33,9 @@ public class MainActivity extends FragmentActivity implements BaseClickListener 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built here with what they need (the editor's panels get it by constructor),
+        // so no fragment is restored from saved state when the screen is rebuilt.
+        super.onCreate(null);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_main);
         textViews.add(findViewById(R.id.tv_main_one));

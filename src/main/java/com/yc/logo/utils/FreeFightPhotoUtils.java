@@ -242,9 +242,9 @@ public class FreeFightPhotoUtils implements View.OnClickListener {
     private ColorMatrix cm=new ColorMatrix();
     public void setColor(int color){
 
-        cm.setRotate(0, Color.red(color));
-        cm.setRotate(1, Color.green(color));
-        cm.setRotate(2, Color.blue(color));
+        // Every visible pixel takes the colour; alpha stays.
+        cm.set(new float[]{0, 0, 0, 0, Color.red(color), 0, 0, 0, 0, Color.green(color),
+                0, 0, 0, 0, Color.blue(color), 0, 0, 0, 1, 0});
         icon.setColorFilter(new ColorMatrixColorFilter(cm));
     }
 

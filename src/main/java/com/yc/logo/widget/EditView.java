@@ -198,7 +198,7 @@ public class EditView extends FrameLayout  implements View.OnClickListener {
                         h= (int) (getHeight() + event.getY() - oldY);
                         //重新copy 的view位置为里面有空间才能移动大小
                         if (mLeft < superImg.getLeft() || mLeft > (superImg.getRight() - w)
-                                || mTop < superImg.getTop() || mTop > (superImg.getHeight() - h)) {
+                                || mTop < superImg.getTop() || mTop > (superImg.getBottom() - h)) {
                             // The event is consumed unchanged when the current origin leaves no
                             // room for the new size.
                             return true;
@@ -235,8 +235,8 @@ public class EditView extends FrameLayout  implements View.OnClickListener {
                         }
                         if ( mTop < superImg.getTop() ) {
                             mTop = superImg.getTop();
-                        } else if(mTop > superImg.getHeight()-layoutParams.height){
-                            mTop = superImg.getHeight()-layoutParams.height;
+                        } else if(mTop > superImg.getBottom()-layoutParams.height){
+                            mTop = superImg.getBottom()-layoutParams.height;
                         }else {
                             oldY = event.getRawY();
                         }

@@ -70,11 +70,17 @@ public class FilletView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        rectF = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Both rects are built once from the size at the first draw, inset 1dp per side. The 2dp
-        // stroke is centered on that edge, so it spans 0 to 2dp in from the view bounds and is not
-        // clipped.
+        // Both rects are built from the size at the first draw after a size change, inset 1dp per
+        // side. The 2dp stroke is centered on that edge, so it spans 0 to 2dp in from the view
+        // bounds and is not clipped.
         if (rectF==null){
             rectF = new RectF(DeviceUtils.dip2px(1),DeviceUtils.dip2px(1), getWidth()-DeviceUtils.dip2px(1), getHeight()-DeviceUtils.dip2px(1));
             rectF2 = new RectF(DeviceUtils.dip2px(1),DeviceUtils.dip2px(1), getWidth()-DeviceUtils.dip2px(1), getHeight()-DeviceUtils.dip2px(1));

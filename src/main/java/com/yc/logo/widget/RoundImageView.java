@@ -94,13 +94,21 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     @Override
-    public void setImageBitmap(Bitmap bitmap) {
+    public void setImageDrawable(Drawable drawable) {
         // The cached bitmap is freed so the next draw rebuilds it from the new image.
         if (mBitmap!=null){
             mBitmap.recycle();
             mBitmap=null;
         }
-        super.setImageBitmap(bitmap);
+        super.setImageDrawable(drawable);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Both are rebuilt for the new size on the next draw.
+        mBitmap=null;
+        rectDest=null;
     }
 
     /**
@@ -108,7 +116,8 @@ public class RoundImageView extends AppCompatImageView {
      */
     public void setRoundDp(int roundDp) {
         this.roundDp = roundDp;
-        getRoundBitmap();
+        // Rebuilt on the next draw, once the view has a size and the paint is reset.
+        mBitmap=null;
         invalidate();
     }
 }

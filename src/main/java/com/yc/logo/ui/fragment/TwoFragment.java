@@ -554,9 +554,9 @@ public class TwoFragment extends BaseFragment {
                     shapeUtils.clear();
                     textUtils.clear();
                     // After a save the canvas starts empty: no overlays, no background image, and
-                    // the strip shown again according to isOpen.
+                    // the strip shown again by the open tab's rule.
                     background.setImageBitmap(null);
-                    setOpen();
+                    setSelect(pager.getCurrentItem());
                 });
             }
         }.start();
