@@ -69,10 +69,10 @@ public class VipActivity extends BasisVipActivity {
             @Override
             public void convert(ViewHolder holder,VipEntity item,int position) {
                 View ll = holder.getView(R.id.ll_vip_item);
-                TextView tv = (TextView) holder.getView(R.id.tv_vip_item_name);
-                TextView money = (TextView) holder.getView(R.id.tv_vip_item_zfb);
-                TextView money2 = (TextView) holder.getView(R.id.tv_vip_item_wx);
-                ImageView tj = (ImageView) holder.getView(R.id.iv_vip_tj);
+                TextView tv = holder.getView(R.id.tv_vip_item_name);
+                TextView money = holder.getView(R.id.tv_vip_item_zfb);
+                TextView money2 = holder.getView(R.id.tv_vip_item_wx);
+                ImageView tj = holder.getView(R.id.iv_vip_tj);
                 // Only the cell whose position equals index is drawn selected; tapping a cell
                 // calls setIndex.
                 ll.setSelected(position == VipActivity.this.index);

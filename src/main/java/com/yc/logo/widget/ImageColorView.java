@@ -62,7 +62,7 @@ public class ImageColorView extends AppCompatImageView {
     public static Bitmap getBitmapFromVectorDrawable(Context context, int drawableId) {
         Drawable drawable = AppCompatDrawableManager.get().getDrawable(context, drawableId);
         if (Build.VERSION.SDK_INT < 21) {
-            drawable = (DrawableCompat.wrap(drawable)).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
         }
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
                 drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

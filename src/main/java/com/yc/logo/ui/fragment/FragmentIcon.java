@@ -145,19 +145,19 @@ public class FragmentIcon extends BaseFragment {
                 startActivity(new Intent(getContext(), VipActivity.class));
             }
         });
-        ta = (TextView) findViewById(R.id.tv_icon_ta);
-        tz = (TextView) findViewById(R.id.tv_icon_tz);
+        ta = findViewById(R.id.tv_icon_ta);
+        tz = findViewById(R.id.tv_icon_tz);
         ta.setOnClickListener(this);
         tz.setOnClickListener(this);
         tzLayout = findViewById(R.id.sl_icon_tz);
-        bar = (SeekBar) findViewById(R.id.sb_icon_tz_alpha);
-        rlv = (RecyclerView) findViewById(R.id.rlv_icon);
+        bar = findViewById(R.id.sb_icon_tz_alpha);
+        rlv = findViewById(R.id.rlv_icon);
         // Five icons per row.
         rlv.setLayoutManager(new GridLayoutManager(getContext(), 5));
         adapter = new IconAdapter(getContext(), mData);
         rlv.setAdapter(adapter);
 
-        color = (RecyclerView) findViewById(R.id.rlv_icon_tz_color);
+        color = findViewById(R.id.rlv_icon_tz_color);
         color.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // Preset swatches. A position in this list is the index reported by colorAdapter clicks.
         colors.add(Color.parseColor("#FFF0D4"));

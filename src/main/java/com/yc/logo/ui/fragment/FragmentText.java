@@ -28,7 +28,7 @@ public class FragmentText extends BaseFragment {
 
     private RecyclerView rlv, color;
     private TextView zt, tz, ty;
-    private List<com.yc.logo.entity.MaterialEntity> mData = new ArrayList<>();
+    private List<MaterialEntity> mData = new ArrayList<>();
     private TwoFragment fragment;
     private TextAdapter adapter;
     private List<Integer> colors = new ArrayList<>();
@@ -50,23 +50,23 @@ public class FragmentText extends BaseFragment {
                 fragment.setTextColor((int) obj);
             }
         });
-        zt = (TextView) findViewById(R.id.tv_text_zt);
-        tz = (TextView) findViewById(R.id.tv_text_tz);
-        ty = (TextView) findViewById(R.id.tv_text_ty);
+        zt = findViewById(R.id.tv_text_zt);
+        tz = findViewById(R.id.tv_text_tz);
+        ty = findViewById(R.id.tv_text_ty);
         // This reuses the same view ids as FragmentIcon's colour panel (sl_icon_tz,
         // sb_icon_tz_alpha, rlv_icon_tz_color, ic_icon_tz_color), so fragment_text must define
         // them too.
         tzLayout = findViewById(R.id.sl_icon_tz);
         tyLayout = findViewById(R.id.sl_text_ty);
-        alpha = (SeekBar) findViewById(R.id.sb_icon_tz_alpha);
-        right = (SeekBar) findViewById(R.id.sb_text_ty_right);
-        size = (SeekBar) findViewById(R.id.sb_text_ty_size);
-        rlv = (RecyclerView) findViewById(R.id.rlv_text);
+        alpha = findViewById(R.id.sb_icon_tz_alpha);
+        right = findViewById(R.id.sb_text_ty_right);
+        size = findViewById(R.id.sb_text_ty_size);
+        rlv = findViewById(R.id.rlv_text);
         rlv.setLayoutManager(new GridLayoutManager(getContext(), 5));
         adapter = new TextAdapter(getContext(), mData);
         rlv.setAdapter(adapter);
 
-        color = (RecyclerView) findViewById(R.id.rlv_icon_tz_color);
+        color = findViewById(R.id.rlv_icon_tz_color);
         color.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // Same preset list as in FragmentIcon. Click positions index into this list.
         colors.add(Color.parseColor("#FFF0D4"));

@@ -81,11 +81,11 @@ public class TwoFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        layout = (ViewGroup) findViewById(R.id.fl_two);
-        background = (RoundImageView) findViewById(R.id.iv_two_bg);
-        daKai = (ImageView) findViewById(R.id.iv_two_dakai);
-        guangBi = (ImageView) findViewById(R.id.iv_two_shuoqi);
-        rlv = (RecyclerView) findViewById(R.id.rlv_two_type);
+        layout = findViewById(R.id.fl_two);
+        background = findViewById(R.id.iv_two_bg);
+        daKai = findViewById(R.id.iv_two_dakai);
+        guangBi = findViewById(R.id.iv_two_shuoqi);
+        rlv = findViewById(R.id.rlv_two_type);
 
         centerLayoutManager = new CenterLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rlv.setLayoutManager(centerLayoutManager);
