@@ -30,10 +30,10 @@ public class ColorDialog extends BaseDialog {
         photo = findViewById(R.id.iv_color_photo);
         gradientView = findViewById(R.id.gv_color);
 
-        photo.setMoveListener(EndColor -> {
+        photo.setMoveListener(color -> {
 
             // Until the photo reports a color, the OK button returns the field's default.
-            this.colorEnd = EndColor;
+            this.colorEnd = color;
 
         });
         gradientView.setMoveListener(color -> {

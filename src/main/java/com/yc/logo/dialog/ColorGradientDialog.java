@@ -51,14 +51,14 @@ public class ColorGradientDialog extends BaseDialog {
         colorGradient = findViewById(R.id.iv_gradient_color_jb);
         setGradientDrawable();
 
-        photo.setMoveListener(EndColor -> {
+        photo.setMoveListener(color -> {
 
             if (left.getSelect()) {
-                colorStart = EndColor;
+                colorStart = color;
                 left.setColor(colorStart);
             }
             if (right.getSelect()) {
-                colorEnd = EndColor;
+                colorEnd = color;
                 right.setColor(colorEnd);
             }
             // The preview is redrawn after each pick so it tracks both ends.

@@ -135,10 +135,10 @@ public class LoginActivity extends BasisBaseActivity {
         timer = new CountDownTimer(60000, 1000) {
             //1分钟
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 //每秒改变按钮文字
                 send.setEnabled(false);
-                send.setText((l / 1000) + "S");//防止计时过程中重复点击
+                send.setText((millisUntilFinished / 1000) + "S");//防止计时过程中重复点击
             }
 
             @Override

@@ -40,8 +40,8 @@ public class VipActivity extends BasisVipActivity {
         // payment ends.
         typeListener = new HttpVip.PayTypeListener() {
             @Override
-            public void weChat(WeChatPayEntity paramEntity) {
-                WeChatPay.pay(VipActivity.this, paramEntity);
+            public void weChat(WeChatPayEntity entity) {
+                WeChatPay.pay(VipActivity.this, entity);
                 removeLoadLayout();
             }
 

@@ -117,45 +117,45 @@ public class GradientView extends View {
     }
 
 
-    private float getAreaRadio(float radio, float start, float end) {
-        return (radio - start) / (end - start);
+    private float getAreaRatio(float ratio, float start, float end) {
+        return (ratio - start) / (end - start);
     }
     /**
      * Maps y/210dp to a color. Example: 0.5 lies between stops 0.48 and 0.64, so it blends colors
      * 2 and 3 at (0.5-0.48)/0.16 = 0.125. It returns -1 only for NaN.
      */
-    private int getColor(float radio) {
+    private int getColor(float ratio) {
         int startColor;
         int endColor;
-        if (radio >= 1) {
+        if (ratio >= 1) {
             return  PICKCOLORBAR_COLORS[PICKCOLORBAR_COLORS.length - 1];
         }
         for (int i = 0; i < color_address.length; i++) {
-            if (radio <= color_address[i]) {
+            if (ratio <= color_address[i]) {
                 if (i == 0) {
                     return PICKCOLORBAR_COLORS[0];
                 } else {
                     startColor = PICKCOLORBAR_COLORS[i - 1];
                     endColor = PICKCOLORBAR_COLORS[i];
-                    return getColorFrom(startColor, endColor, getAreaRadio(radio, color_address[i - 1], color_address[i]));
+                    return getColorFrom(startColor, endColor, getAreaRatio(ratio, color_address[i - 1], color_address[i]));
                 }
             }
         }
         return -1;
     }
-    private int getColorFrom(int startColor, int endColor, float radio) {
+    private int getColorFrom(int startColor, int endColor, float ratio) {
         int redStart = Color.red(startColor);
         int blueStart = Color.blue(startColor);
         int greenStart = Color.green(startColor);
         int redEnd = Color.red(endColor);
         int blueEnd = Color.blue(endColor);
         int greenEnd = Color.green(endColor);
-        // Adding 0.5 before truncating rounds the result: start 0, end 255 and radio 0.5 give 128.
+        // Adding 0.5 before truncating rounds the result: start 0, end 255 and ratio 0.5 give 128.
         // Alpha is always 255.
-        int red = (int) (redStart + (radio * (redEnd - redStart) + 0.5));
-        int greed = (int) (greenStart + (radio * (greenEnd - greenStart) + 0.5));
-        int blue = (int) (blueStart + (radio * (blueEnd - blueStart) + 0.5));
-        return Color.argb(255, red, greed, blue);
+        int red = (int) (redStart + (ratio * (redEnd - redStart) + 0.5));
+        int green = (int) (greenStart + (ratio * (greenEnd - greenStart) + 0.5));
+        int blue = (int) (blueStart + (ratio * (blueEnd - blueStart) + 0.5));
+        return Color.argb(255, red, green, blue);
     }
 
     public void setMoveListener(MoveListener moveListener){

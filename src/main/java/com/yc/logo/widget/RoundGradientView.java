@@ -21,7 +21,7 @@ public class RoundGradientView extends View {
     private LinearGradient linearGradient;
     private int startColor;
     private int endColor;
-    private int dp2 = DeviceUtils.dip2px(6);
+    private int dp6 = DeviceUtils.dip2px(6);
 
 
     public RoundGradientView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -68,7 +68,7 @@ public class RoundGradientView extends View {
         // Both radii come from the width only, so the view is expected to be at least as tall as
         // wide. At 40dp the fill radius is 17dp, and the ring at 19dp with a 2dp stroke covers 18
         // to 20dp.
-        canvas.drawCircle(getWidth()/2f, getHeight()/2f,  (getWidth() - dp2) / 2f,paint);
+        canvas.drawCircle(getWidth()/2f, getHeight()/2f,  (getWidth() - dp6) / 2f,paint);
         if (isSelect){
             canvas.drawCircle(getWidth()/2f, getHeight()/2f,  (getWidth() - DeviceUtils.dip2px(2)) / 2f,select);
         }

@@ -15,7 +15,7 @@ import com.yc.logo.R;
  * Round swatch with a ring when selected. It uses the same geometry as RoundGradientView.
  */
 public class RoundView extends View {
-    private int  dp2 = DeviceUtils.dip2px(6);
+    private int  dp6 = DeviceUtils.dip2px(6);
     private Paint paint;
     private Paint select;
     private int color;
@@ -68,7 +68,7 @@ public class RoundView extends View {
         super.onDraw(canvas);
         // The fill radius leaves 3dp on each side. The ring radius sits 1dp in, so its 2dp stroke
         // reaches the view edge. Height should be at least the width.
-        canvas.drawCircle(getWidth()/2f, getHeight()/2f,  (getWidth() - dp2) / 2f,paint);
+        canvas.drawCircle(getWidth()/2f, getHeight()/2f,  (getWidth() - dp6) / 2f,paint);
         if (isSelect){
             canvas.drawCircle(getWidth()/2f, getHeight()/2f,  (getWidth() - DeviceUtils.dip2px(2)) / 2f,select);
         }

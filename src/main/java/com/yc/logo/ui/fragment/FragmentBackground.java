@@ -189,7 +189,7 @@ public class FragmentBackground extends BaseFragment {
         gradient.setAdapter(gradientAdapter);
     }
 
-    public void setIconName() {
+    public void loadPatterns() {
         // Cleared first so calling this again replaces the 90 entries instead of appending another
         // 90.
         mData.clear();
@@ -211,7 +211,7 @@ public class FragmentBackground extends BaseFragment {
     @Override
     protected void initData() {
         // Relies on adapter, ta, ys, tz and the seek bars already set up in initView.
-        setIconName();
+        loadPatterns();
         ta.setOnClickListener(this);
         ys.setOnClickListener(this);
         tz.setOnClickListener(this);

@@ -249,11 +249,11 @@ public class FragmentIcon extends BaseFragment {
         // are forwarded too.
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (type == 1) {
-                    fragment.setIconAlpha(i);
+                    fragment.setIconAlpha(progress);
                 } else {
-                    fragment.setShapeAlpha(i);
+                    fragment.setShapeAlpha(progress);
                 }
             }
 
