@@ -325,7 +325,7 @@ public class EditView extends FrameLayout  implements View.OnClickListener {
 
         if (editText==null) {
             editText = new EditText(getContext());
-            editText.setLayoutParams(new LayoutParams(-1, -1));
+            editText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             // The horizontal padding of 2×space keeps the text clear of the corner handles.
             editText.setPadding((int) space * 2, (int) space, (int) space * 2, (int) space);
             editText.setTextSize(textSize);
@@ -352,7 +352,7 @@ public class EditView extends FrameLayout  implements View.OnClickListener {
         isEdit=true;
         if (photo==null) {
             photo = new ImageView(getContext());
-            photo.setLayoutParams(new LayoutParams(-1, -1));
+            photo.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             photo.setPadding((int) space, (int) space, (int) space, (int) space);
             addView(photo, 0);
         }

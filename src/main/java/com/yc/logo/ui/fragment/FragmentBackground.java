@@ -66,8 +66,7 @@ public class FragmentBackground extends BaseFragment {
             public void ok(Object object) {
                 // The dialog is expected to pass a boxed int. Any other type throws
                 // ClassCastException here.
-                int color= (int) object;
-                fragment.setBackgroundColor(color);
+                fragment.setBackgroundColor((int) object);
             }
         });
         gradientDialog = new ColorGradientDialog(getActivity());

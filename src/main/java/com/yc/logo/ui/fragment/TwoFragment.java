@@ -230,8 +230,7 @@ public class TwoFragment extends BaseFragment {
      * 设置背景图案
      */
     public void setBackgroundPattern(int src) {
-        Drawable drawable;
-        drawable = AppCompatResources.getDrawable(mView.getContext(), src);
+        Drawable drawable = AppCompatResources.getDrawable(mView.getContext(), src);
         background.setImageBitmap(DrawableToBitmap(drawable));
     }
 
