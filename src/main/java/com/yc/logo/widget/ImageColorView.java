@@ -23,7 +23,7 @@ import com.yc.logo.R;
  * Color picker over an image. A marker follows the touch, and the pixel under it is reported.
  */
 public class ImageColorView extends AppCompatImageView {
-    private GradientView.MoveListener moveListener;
+    private MoveListener moveListener;
 
     public interface MoveListener {
         void select(int color);
@@ -155,7 +155,7 @@ public class ImageColorView extends AppCompatImageView {
         return myBitmap.getPixel(x, y);
     }
 
-    public void setMoveListener(GradientView.MoveListener moveListener){
+    public void setMoveListener(MoveListener moveListener){
         this.moveListener=moveListener;
     }
 
